@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -70,7 +71,7 @@ public class CrossPromotionTest {
         List<String> reversed = new ArrayList<>(names);
         reversed.sort(Collections.reverseOrder());
         assertEquals(reversed, names);
-        assertTrue(names.indexOf("Numbers") < names.indexOf("Alphabet"));
+        assertTrue(names.containsAll(Arrays.asList("Numbers", "Alphabet")));
     }
 
     @Test
