@@ -123,7 +123,7 @@ public class CanvasMainActivity extends AppCompatActivity {
     // INITALIZE THE RECYCLER VIEW AND SET SOME ATTRIBUTES
     private void initViews() {
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -211,7 +211,7 @@ public class CanvasMainActivity extends AppCompatActivity {
 
         public RecyclerViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.barakhadi_text);
+            title = view.findViewById(R.id.barakhadi_text);
 
         }
     }

@@ -82,8 +82,8 @@ public class CrossPromoAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.crosspromotion_single_row, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.frame);
-            viewHolder.textView = (TextView) convertView.findViewById(R.id.textView);
+            viewHolder.imageView = convertView.findViewById(R.id.frame);
+            viewHolder.textView = convertView.findViewById(R.id.textView);
 
             convertView.setTag(viewHolder);
 

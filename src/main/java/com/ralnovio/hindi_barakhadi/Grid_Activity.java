@@ -39,7 +39,7 @@ public class Grid_Activity extends AppCompatActivity {
         setContentView(R.layout.grid_layout);
         // Loading starts on creation so the ad may be ready by the time back is pressed.
         interstitial_ad();
-        final GridView gridview = (GridView) findViewById(R.id.gridview);
+        final GridView gridview = findViewById(R.id.gridview);
         MobileAds.initialize(this, getResources().getString(R.string.app_id));
 
         System.out.println("length = "+barakhadi.length);
