@@ -198,8 +198,7 @@ public class CanvasMainActivity extends AppCompatActivity {
         public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.small_grid_item, viewGroup, false);
-            RecyclerViewHolder listHolder = new RecyclerViewHolder(view);
-            return listHolder;
+            return new RecyclerViewHolder(view);
         }
     }
 

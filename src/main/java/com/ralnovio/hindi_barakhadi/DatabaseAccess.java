@@ -106,8 +106,7 @@ public class DatabaseAccess {
         values.put(TYPE, type);
 
         // Returns the new row id, or -1 if the insert fails.
-        long returnId = database.insert(SCORETBL, null, values);
-        return returnId;
+        return database.insert(SCORETBL, null, values);
 
     }
 

@@ -65,8 +65,7 @@ public class Grid_Activity extends AppCompatActivity {
     public void interstitial_ad(){
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.ad_unit_id));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 
 
