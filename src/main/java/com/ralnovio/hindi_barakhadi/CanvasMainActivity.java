@@ -2,6 +2,7 @@ package com.ralnovio.hindi_barakhadi;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -358,9 +359,9 @@ public class CanvasMainActivity extends AppCompatActivity {
     }
 
     /**
-     * The picker opens on opaque white (ARGB 0xFFFFFFFF).
+     * The picker opens on opaque white.
      */
-    int currentcolor = 0xFFFFFFFF;
+    int currentcolor = Color.WHITE;
     int selected_color;
 
     public void color_picker(View view) {
