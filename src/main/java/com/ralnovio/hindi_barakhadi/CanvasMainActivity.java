@@ -42,7 +42,7 @@ public class CanvasMainActivity extends AppCompatActivity {
     private MediaPlayer mp1 = new MediaPlayer();
     private MediaPlayer mp2 = new MediaPlayer();
 
-    DrawView d;
+    DrawView drawView;
 
     int grid_position;
 
@@ -62,7 +62,7 @@ public class CanvasMainActivity extends AppCompatActivity {
         font = Typeface.createFromAsset(getAssets(), "font.ttf");
 
         // Drawing canvas
-        d = findViewById(R.id.signature_canvas);
+        drawView = findViewById(R.id.signature_canvas);
 
 
         player = new MediaPlayer();
@@ -100,9 +100,9 @@ public class CanvasMainActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
                 progress = progresValue;
-                d.setBrush_size(progress);
-                d.brush();
-                d.invalidate();
+                drawView.setBrush_size(progress);
+                drawView.brush();
+                drawView.invalidate();
             }
 
             @Override
@@ -183,8 +183,8 @@ public class CanvasMainActivity extends AppCompatActivity {
                     // was given.
                     dottedImg.setText(barakhadi_list.get(position).trim());
                     // The canvas is cleared so tracing starts fresh on the newly chosen letter.
-                    d.clear();
-                    d.invalidate();
+                    drawView.clear();
+                    drawView.invalidate();
 
 
                 }
@@ -334,16 +334,16 @@ public class CanvasMainActivity extends AppCompatActivity {
         // A new player is created for each button click sound.
         mp2 = MediaPlayer.create(getApplicationContext(), R.raw.button);
         mp2.start();
-        d.clear();
-        d.brush();
-        d.invalidate();
+        drawView.clear();
+        drawView.brush();
+        drawView.invalidate();
     }
 
     public void brush(View view) {
         mp2 = MediaPlayer.create(getApplicationContext(), R.raw.button);
         mp2.start();
-        d.brush();
-        d.invalidate();
+        drawView.brush();
+        drawView.invalidate();
     }
 
     public void brush_size(View view) {
@@ -355,7 +355,7 @@ public class CanvasMainActivity extends AppCompatActivity {
     public void Eraser(View view) {
         mp2 = MediaPlayer.create(getApplicationContext(), R.raw.button);
         mp2.start();
-        d.eraser_method();
+        drawView.eraser_method();
     }
 
     /**
@@ -385,9 +385,9 @@ public class CanvasMainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // change brush color
-                        d.setColor(selected_color);
-                        d.brush();
-                        d.invalidate();
+                        drawView.setColor(selected_color);
+                        drawView.brush();
+                        drawView.invalidate();
 
                         if (allColors != null) {
                             StringBuilder sb = null;
