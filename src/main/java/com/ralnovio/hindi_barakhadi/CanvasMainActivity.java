@@ -34,7 +34,7 @@ public class CanvasMainActivity extends AppCompatActivity {
     ArrayList<String> barakhadi_list;
     TextView dottedImg;
     private Typeface font;
-    private String[] s1;
+    private String[] letterAssets;
     int position;
     String file;
     private MediaPlayer player;
@@ -238,7 +238,7 @@ public class CanvasMainActivity extends AppCompatActivity {
 
                     // Lists the asset folder named after the letter; file is its path prefix, e.g.
                     // "क/".
-                    s1 = getAssets().list(barakhadi[pos]);
+                    letterAssets = getAssets().list(barakhadi[pos]);
                     file = barakhadi[pos] + "/";
 
                     // The first row becomes the initial template, so this type needs at least one
