@@ -268,12 +268,13 @@ public class CanvasMainActivity extends AppCompatActivity {
 
     /**
      * Each sound replaces mp with a new player. A playing clip is reset first, so two clips don't
-     * overlap.
+     * overlap, and the old player is released.
      */
     public void dog_sing(View view) {
         if (mp.isPlaying()) {
             mp.reset();
         }
+        mp.release();
         mp = MediaPlayer.create(getApplicationContext(), R.raw.dog);
         mp.start();
     }
@@ -282,6 +283,7 @@ public class CanvasMainActivity extends AppCompatActivity {
         if (mp.isPlaying()) {
             mp.reset();
         }
+        mp.release();
         mp = MediaPlayer.create(getApplicationContext(), R.raw.cat);
         mp.start();
 
@@ -291,6 +293,7 @@ public class CanvasMainActivity extends AppCompatActivity {
         if (mp.isPlaying()) {
             mp.reset();
         }
+        mp.release();
         mp = MediaPlayer.create(getApplicationContext(), R.raw.cow_new);
         mp.start();
 
@@ -331,7 +334,8 @@ public class CanvasMainActivity extends AppCompatActivity {
     }
 
     public void clear_canvas(View view) {
-        // A new player is created for each button click sound.
+        // A new player is created for each button click sound, and the one before is released.
+        mp2.release();
         mp2 = MediaPlayer.create(getApplicationContext(), R.raw.button);
         mp2.start();
         drawView.clear();
@@ -340,6 +344,7 @@ public class CanvasMainActivity extends AppCompatActivity {
     }
 
     public void brush(View view) {
+        mp2.release();
         mp2 = MediaPlayer.create(getApplicationContext(), R.raw.button);
         mp2.start();
         drawView.brush();
@@ -347,12 +352,14 @@ public class CanvasMainActivity extends AppCompatActivity {
     }
 
     public void brush_size(View view) {
+        mp2.release();
         mp2 = MediaPlayer.create(getApplicationContext(), R.raw.button);
         mp2.start();
         seekBar.setVisibility(View.VISIBLE);
     }
 
     public void Eraser(View view) {
+        mp2.release();
         mp2 = MediaPlayer.create(getApplicationContext(), R.raw.button);
         mp2.start();
         drawView.eraser_method();
@@ -365,6 +372,7 @@ public class CanvasMainActivity extends AppCompatActivity {
     int selected_color;
 
     public void color_picker(View view) {
+        mp2.release();
         mp2 = MediaPlayer.create(getApplicationContext(), R.raw.button);
         mp2.start();
         ColorPickerDialogBuilder.with(this)

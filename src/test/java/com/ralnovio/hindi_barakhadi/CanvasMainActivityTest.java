@@ -111,11 +111,13 @@ public class CanvasMainActivityTest {
         stroke(20, 50, 200, 50);
         click("Eraser");
         assertClipPlayed(R.raw.button);
+        MediaPlayer eraserClick = players.get(players.size() - 1);
         stroke(100, 10, 100, 90);
         assertEquals(Color.TRANSPARENT, pixel(100, 50));
         assertEquals(Color.BLACK, pixel(40, 50));
         click("Brush");
         assertClipPlayed(R.raw.button);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(eraserClick).getState());
         stroke(100, 10, 100, 90);
         assertEquals(Color.BLACK, pixel(100, 50));
     }
@@ -163,13 +165,13 @@ public class CanvasMainActivityTest {
     }
 
     @Test
-    public void eachAnimalButtonPlaysItsClipAfterResettingTheOneThatPlays() {
+    public void eachAnimalButtonPlaysItsClipAndReleasesTheOneBefore() {
         click("Dog");
         assertClipPlayed(R.raw.dog);
         MediaPlayer dog = players.get(players.size() - 1);
         click("Cat");
         assertClipPlayed(R.raw.cat);
-        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(dog).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(dog).getState());
         click("Cow");
         assertClipPlayed(R.raw.cow_new);
     }
