@@ -393,7 +393,7 @@ public class CanvasMainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // change brush color
-                        drawView.setColor(selected_color);
+                        drawView.setColor(selectedColor);
                         drawView.brush();
                         drawView.invalidate();
 
