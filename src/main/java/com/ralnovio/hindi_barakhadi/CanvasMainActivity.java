@@ -305,8 +305,8 @@ public class CanvasMainActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        if (mp1.isPlaying()) {
-            mp1.stop();
+        if (mp.isPlaying()) {
+            mp.stop();
         }
 
         finish();
@@ -318,8 +318,8 @@ public class CanvasMainActivity extends AppCompatActivity {
 
         System.out.println("on pause");
 
-        if (mp1.isPlaying()) {
-            mp1.stop();
+        if (mp.isPlaying()) {
+            mp.stop();
         }
 
         // The screen closes whenever it loses the foreground, so the user comes back to the
