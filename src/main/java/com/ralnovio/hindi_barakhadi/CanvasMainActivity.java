@@ -48,7 +48,7 @@ public class CanvasMainActivity extends AppCompatActivity {
 
 
     /*** RECYCLER VIEW **/
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private SeekBar seekBar;
 
 
